@@ -110,7 +110,7 @@ public class Gameservice {
 
     public int GetAndroidVersion()
     {
-        return android.os.Build.VERSION.SDK_INT;
+        return Build.VERSION.SDK_INT;
     }
 
     public void SetLog(boolean bLog)
@@ -138,7 +138,7 @@ public class Gameservice {
         try {
             Locale locale;
             // getLocales() exists from API 24; older releases only expose the single locale field.
-            if(android.os.Build.VERSION.SDK_INT >= 24) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 locale = activity.getResources().getConfiguration().getLocales().get(0);
                 Log_e("GPService", "GetCountryLocale(24+) - : "+locale.getCountry());
             }
@@ -197,7 +197,7 @@ public class Gameservice {
         try
         {
             Locale locale;
-            if(android.os.Build.VERSION.SDK_INT >= 24) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 locale = activity.getResources().getConfiguration().getLocales().get(0);
                 Log_e("GPService", "GetLocaleLanguage(24+) - : "+locale.getLanguage());
             }
@@ -219,7 +219,7 @@ public class Gameservice {
         {
             // The android.content clipboard API starts at API 11; older releases use the
             // android.text manager.
-            if(android.os.Build.VERSION.SDK_INT >= 11) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 ClipboardManager clipboardManager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clipData = ClipData.newPlainText("text_copy", text);
                 clipboardManager.setPrimaryClip(clipData);
