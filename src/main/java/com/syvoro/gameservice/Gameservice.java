@@ -189,10 +189,10 @@ public class Gameservice {
 
 
     /**
-     * Returns the language code even though the local variable is named Country.
+     * Returns the locale's language code; a failure returns an empty string.
      */
     public String GetLocaleLanguage(Activity activity){
-        String Country = "";
+        String Language = "";
 
         try
         {
@@ -205,13 +205,13 @@ public class Gameservice {
                 locale = activity.getResources().getConfiguration().locale;
                 Log_e("GPService", "GetLocaleLanguage(24-) - : "+locale.getLanguage());
             }
-            Country = locale.getLanguage();
+            Language = locale.getLanguage();
         }
         catch(Exception e)
         {
             Log_e("GPService", "GetLocaleLanguage Exception : "+e.toString());
         }
-        return Country;
+        return Language;
     }
 
     public void SetClipboard(Activity activity,final String text) {
